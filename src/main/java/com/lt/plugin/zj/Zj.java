@@ -226,6 +226,7 @@ public class Zj extends PluginBase
                     }
                 }
                 );
+        this.h5Ad.loadAd();
         PluginHelper.callbackResult(0, "", ycbb);
     }
 
@@ -374,6 +375,7 @@ public class Zj extends PluginBase
             return;
         }
         ZjSdk.setUserId(rewardParams.userId);
+        callbackOk(ycbb);
     }
 
     public void task(JSONObject jsonObject, final ActivityBase activityBase,

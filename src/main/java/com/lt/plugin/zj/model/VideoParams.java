@@ -1,0 +1,5 @@
+package com.lt.plugin.zj.model;
+
+public class VideoParams {
+    public String posId;
+}
