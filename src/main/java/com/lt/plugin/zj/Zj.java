@@ -74,7 +74,7 @@ public class Zj extends PluginBase
     private boolean initialized = false;
 
     public void banner(JSONObject jsonObject, final ActivityBase activityBase,
-                       final PluginCallback ycbb) {
+                       final PluginCallback callback) {
         final BannerParams bannerParams =
                 PluginUtils.fromJson(jsonObject.toString(), BannerParams.class);
         // Unparseable input returns without invoking the callback, unlike the other entry points,
@@ -97,18 +97,18 @@ public class Zj extends PluginBase
                     fireEvent(BANNER, "onZjAdClosed", "");
                 }
             }
-            PluginHelper.callbackResult(0, "", ycbb);
+            PluginHelper.callbackResult(0, "", callback);
         } else {
-            loadBanner(activityBase, bannerParams, ycbb);
+            loadBanner(activityBase, bannerParams, callback);
         }
     }
 
     public void contentVideo(JSONObject jsonObject, ActivityBase activityBase,
-                             PluginCallback ycbb) {
+                             PluginCallback callback) {
         VideoParams videoParams =
                 PluginUtils.fromJson(jsonObject.toString(), VideoParams.class);
         if (videoParams == null || TextUtils.isEmpty(videoParams.posId)) {
-            PluginHelper.callbackResult(1, "missing params", ycbb);
+            PluginHelper.callbackResult(1, "missing params", callback);
             return;
         }
         Intent intent = new Intent(activityBase, ContentVideoActivity.class);
@@ -116,15 +116,15 @@ public class Zj extends PluginBase
         // receives the whole JSON under the same key.
         intent.putExtra("k_extra", videoParams.posId);
         activityBase.startActivity(intent);
-        PluginHelper.callbackResult(0, "", ycbb);
+        PluginHelper.callbackResult(0, "", callback);
     }
 
     public void fullScreenVideo(JSONObject jsonObject,
-                                final ActivityBase activityBase, final PluginCallback ycbb) {
+                                final ActivityBase activityBase, final PluginCallback callback) {
         VideoParams videoParams =
                 PluginUtils.fromJson(jsonObject.toString(), VideoParams.class);
         if (videoParams == null || TextUtils.isEmpty(videoParams.posId)) {
-            PluginHelper.callbackResult(1, "missing params", ycbb);
+            PluginHelper.callbackResult(1, "missing params", callback);
             return;
         }
         // The field must be assigned before loadAd, because the listener reads it to show the ad
@@ -176,22 +176,22 @@ public class Zj extends PluginBase
         fullScreenVideoAd.loadAd();
         // Code 0 only means loading started. Whether the ad showed, failed or closed arrives later
         // as events.
-        PluginHelper.callbackResult(0, "", ycbb);
+        PluginHelper.callbackResult(0, "", callback);
     }
 
     public void getMedia(JSONObject jsonObject, ActivityBase activityBase,
-                         PluginCallback ycbb) {
-        PluginHelper.callbackData(mediaConfig, ycbb);
+                         PluginCallback callback) {
+        PluginHelper.callbackData(mediaConfig, callback);
     }
 
     public void h5(JSONObject jsonObject, final ActivityBase activityBase,
-                   final PluginCallback ycbb) {
+                   final PluginCallback callback) {
         final H5Params h5Params =
                 PluginUtils.fromJson(jsonObject.toString(), H5Params.class);
         // Only the user object is required here. The position id is passed on as given, even if
         // empty.
         if (h5Params == null || h5Params.user == null) {
-            PluginHelper.callbackResult(1, "missing params", ycbb);
+            PluginHelper.callbackResult(1, "missing params", callback);
             return;
         }
         UserInfo user = h5Params.user;
@@ -227,15 +227,15 @@ public class Zj extends PluginBase
                 }
                 );
         this.h5Ad.loadAd();
-        PluginHelper.callbackResult(0, "", ycbb);
+        PluginHelper.callbackResult(0, "", callback);
     }
 
     public void interstitial(JSONObject jsonObject,
-                             final ActivityBase activityBase, final PluginCallback ycbb) {
+                             final ActivityBase activityBase, final PluginCallback callback) {
         VideoParams videoParams =
                 PluginUtils.fromJson(jsonObject.toString(), VideoParams.class);
         if (videoParams == null || TextUtils.isEmpty(videoParams.posId)) {
-            PluginHelper.callbackResult(1, "missing params", ycbb);
+            PluginHelper.callbackResult(1, "missing params", callback);
             return;
         }
         interstitialAd = new ZjInterstitialAd(activityBase, videoParams.posId,
@@ -273,15 +273,15 @@ public class Zj extends PluginBase
                 }
         );
         interstitialAd.loadAd();
-        PluginHelper.callbackResult(0, "", ycbb);
+        PluginHelper.callbackResult(0, "", callback);
     }
 
     public void rewardVideo(JSONObject jsonObject,
-                            final ActivityBase activityBase, final PluginCallback ycbb) {
+                            final ActivityBase activityBase, final PluginCallback callback) {
         RewardParams rewardParams =
                 PluginUtils.fromJson(jsonObject.toString(), RewardParams.class);
         if (rewardParams == null || TextUtils.isEmpty(rewardParams.posId)) {
-            PluginHelper.callbackResult(1, "missing params", ycbb);
+            PluginHelper.callbackResult(1, "missing params", callback);
             return;
         }
         rewardVideoAd = new ZjRewardVideoAd(activityBase, rewardParams.posId,
@@ -347,11 +347,11 @@ public class Zj extends PluginBase
             rewardVideoAd.setExtra(rewardParams.extra);
         }
         rewardVideoAd.loadAd();
-        PluginHelper.callbackResult(0, "", ycbb);
+        PluginHelper.callbackResult(0, "", callback);
     }
 
     public void setMedia(JSONObject jsonObject, ActivityBase activityBase,
-                         PluginCallback ycbb) {
+                         PluginCallback callback) {
         MediaConfig mc =
                 PluginUtils.fromJson(jsonObject.toString(), MediaConfig.class);
         if (mc == null) {
@@ -363,27 +363,27 @@ public class Zj extends PluginBase
         // Takes effect only at the next init(), which reads these keys. The running SDK and
         // mediaConfig are left unchanged.
         getPreferences(activityBase).edit().putString(APP_ID_KEY, mc.mediaId).putString(SPLASH_POS_ID_KEY, mc.splashPosId).apply();
-        callbackOk(ycbb);
+        callbackOk(callback);
     }
 
     public void setUserId(JSONObject jsonObject, ActivityBase activityBase,
-                          PluginCallback ycbb) {
+                          PluginCallback callback) {
         RewardParams rewardParams =
                 PluginUtils.fromJson(jsonObject.toString(), RewardParams.class);
         if (rewardParams == null || TextUtils.isEmpty(rewardParams.userId)) {
-            PluginHelper.callbackResult(1, "missing params", ycbb);
+            PluginHelper.callbackResult(1, "missing params", callback);
             return;
         }
         ZjSdk.setUserId(rewardParams.userId);
-        callbackOk(ycbb);
+        callbackOk(callback);
     }
 
     public void task(JSONObject jsonObject, final ActivityBase activityBase,
-                     final PluginCallback ycbb) {
+                     final PluginCallback callback) {
         final TaskParams taskParams =
                 PluginUtils.fromJson(jsonObject.toString(), TaskParams.class);
         if (taskParams == null || TextUtils.isEmpty(taskParams.posId)) {
-            PluginHelper.callbackResult(1, "missing params", ycbb);
+            PluginHelper.callbackResult(1, "missing params", callback);
             return;
         }
         // The activity starts only if the permissions are granted. A rejection reports code 2 to
@@ -397,9 +397,9 @@ public class Zj extends PluginBase
                 intent.putExtra("k_title", taskParams.title);
                 intent.putExtra("k_dark_theme", taskParams.darkTheme);
                 activityBase.startActivity(intent);
-                PluginHelper.callbackResult(0, "", ycbb);
+                PluginHelper.callbackResult(0, "", callback);
             } else {
-                PluginHelper.callbackResult(2, "缺少权限", ycbb);
+                PluginHelper.callbackResult(2, "缺少权限", callback);
             }
         }, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"});
     }
@@ -459,7 +459,7 @@ public class Zj extends PluginBase
     }
 
     private void loadBanner(final ActivityBase base, BannerParams bannerParams,
-                            final PluginCallback ycbb) {
+                            final PluginCallback callback) {
         final ViewGroup container = base.getWebViewContainer();
         if (container == null) {
             // With no web view container, nothing is shown and the callback is never invoked.
@@ -544,6 +544,6 @@ public class Zj extends PluginBase
         // As with the other ads, code 0 means the request was issued. The outcome arrives as
         // banner events.
         bannerAd.loadAD();
-        PluginHelper.callbackResult(0, "", ycbb);
+        PluginHelper.callbackResult(0, "", callback);
     }
 }
