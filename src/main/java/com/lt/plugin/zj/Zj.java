@@ -475,8 +475,8 @@ public class Zj extends PluginBase
                     (FrameLayout) View.inflate(base, R.layout.plg_general_native, null);
             vg = finalVg;
             vg.setId(bannerContainerId);
-            // Both -1 values mean MATCH_PARENT for width and height.
-            params = new FrameLayout.LayoutParams(-1, -1);
+            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT);
         } else {
             container.removeView(vg);
             params = (FrameLayout.LayoutParams) vg.getLayoutParams();
