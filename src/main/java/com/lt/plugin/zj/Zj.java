@@ -197,9 +197,6 @@ public class Zj extends PluginBase
         UserInfo user = h5Params.user;
         ZjUser zjUser = new ZjUser(user.userID, user.userName, user.userAvatar);
         zjUser.ext = h5Params.user.ext;
-        if (this.h5Ad != null) {
-            this.h5Ad = null;
-        }
         this.h5Ad =
                 new ZjH5Ad(activityBase, h5Params.posId, zjUser, new ZjH5AdListener() {
                     public void onZjAdLoad() {
